@@ -230,6 +230,7 @@ public class SdkWrapper {
 	}
 
 	public void sdkChangeAccount() {
+		User.getInstance().logout(AppActivity.getContext());
 	}
 
 	public void sdkExit() {
