@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -371,16 +373,13 @@ public class SdkWrapper {
 			public void onFailed(String arg0, String arg1) {
 				Log.e("SdkWrapper", "InitNotifier onFailed");
 
-				// wait a second, then retry initialization
-				try {
-					// Blocks the callback thread one second per attempt, and retries without limit
-					// while init keeps failing.
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				Sdk.getInstance().init(AppActivity.getContext(), productCode, productKey);
+				// retry initialization a second later, without blocking the callback thread
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Sdk.getInstance().init(AppActivity.getContext(), productCode, productKey);
+					}
+				}, 1000);
 			}
 		});
 

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
+import com.quicksdk.notifier.InitNotifier;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,6 +79,18 @@ public class PlatformHelperTest {
 				shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 		assertFalse(log("SdkWrapper").contains("InitNotifier onSuccess"));
 		initSdk();
+		assertTrue(log("SdkWrapper").contains("InitNotifier onSuccess"));
+	}
+
+	@Test
+	public void failedInitRetriesLaterWithoutBlocking() throws Exception {
+		initSdk();
+		ShadowLog.clear();
+		Field notifier = QuickSDK.class.getDeclaredField("initNotifier");
+		notifier.setAccessible(true);
+		((InitNotifier) notifier.get(QuickSDK.getInstance())).onFailed("-1", "no network");
+		assertFalse(log("SdkWrapper").contains("InitNotifier onSuccess"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(log("SdkWrapper").contains("InitNotifier onSuccess"));
 	}
 
