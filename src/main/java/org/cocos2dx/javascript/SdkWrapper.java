@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class SdkWrapper {
 
-	private static SdkWrapper mInstace = null;
+	private static SdkWrapper mInstance = null;
 
 	private static boolean isInit = false;
 	private static boolean isEnterLoginScene = false;
@@ -56,11 +56,11 @@ public class SdkWrapper {
 	 * Lazy singleton without locking; safe only while every caller stays on one thread.
 	 */
 	public static SdkWrapper getInstance() {
-		if (mInstace == null) {
-			mInstace = new SdkWrapper();
+		if (mInstance == null) {
+			mInstance = new SdkWrapper();
 		}
 
-		return mInstace;
+		return mInstance;
 	}
 
 	/**
