@@ -283,7 +283,7 @@ public class SdkWrapper {
 							new BaseCallBack() {
 
 								@Override
-								public void onFailed(Object... arg0) {
+								public void onFailed(Object... args) {
 									Log.e("verifyRealName", "==========onFailed");
 									Toast.makeText(AppActivity.getContext(),
 											"实名认证失败，请重试！", Toast.LENGTH_SHORT)
@@ -293,10 +293,10 @@ public class SdkWrapper {
 								}
 
 								@Override
-								public void onSuccess(Object... arg0) {
+								public void onSuccess(Object... args) {
 									Log.e("verifyRealName", "==========onSuccess");
-									if (arg0 != null && arg0.length > 0) {
-										JSONObject jsonObject = (JSONObject) arg0[0];
+									if (args != null && args.length > 0) {
+										JSONObject jsonObject = (JSONObject) args[0];
 										Log.e("json",
 												"==========" + jsonObject.toString());
 										try {
@@ -370,7 +370,7 @@ public class SdkWrapper {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				Log.e("SdkWrapper", "InitNotifier onFailed");
 
 				// retry initialization a second later, without blocking the callback thread
@@ -397,8 +397,8 @@ public class SdkWrapper {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
-				Log.e("SdkWrapper", "login onFailed:" + arg0);
+			public void onFailed(String message, String trace) {
+				Log.e("SdkWrapper", "login onFailed:" + message);
 			}
 
 			@Override
@@ -418,7 +418,7 @@ public class SdkWrapper {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				Log.e("SdkWrapper", "LogoutNotifier onFailed");
 			}
 		});
@@ -433,7 +433,7 @@ public class SdkWrapper {
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 						Log.e("SdkWrapper", "SwitchAccountNotifier onFailed");
 					}
 
@@ -447,17 +447,17 @@ public class SdkWrapper {
 		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
 			@Override
-			public void onSuccess(String arg0, String arg1, String arg2) {
+			public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
 				Log.e("SdkWrapper", "PayNotifier onSuccess");
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1, String arg2) {
+			public void onFailed(String cpOrderID, String message, String trace) {
 				Log.e("SdkWrapper", "PayNotifier onFailed");
 			}
 
 			@Override
-			public void onCancel(String arg0) {
+			public void onCancel(String cpOrderID) {
 				Log.e("SdkWrapper", "PayNotifier onCancel");
 			}
 
@@ -474,8 +474,8 @@ public class SdkWrapper {
 
 			// 游戏退出失败时回调
 			@Override
-			public void onFailed(String arg0, String arg1) {
-				Log.e("SdkWrapper", "退出成功失败：" + arg0);
+			public void onFailed(String message, String trace) {
+				Log.e("SdkWrapper", "退出成功失败：" + message);
 			}
 		});
 	}
