@@ -266,9 +266,9 @@ public class SdkWrapper {
 	}
 
 	/**
-	 * Not called anywhere in the shown code; login success posts the script directly instead.
+	 * Not called anywhere; login success posts the script directly instead.
 	 */
-	private void verifyRealName(final com.quicksdk.entity.UserInfo userInfo) {
+	private void verifyRealName(final UserInfo userInfo) {
 		AppActivity.getContext().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
