@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The jobs that the JS layer starts through PlatformHelper, on the running AppActivity. */
+/** The calls that the JS layer makes through PlatformHelper, on the running AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHelperTest {
 	private static final String ROLE = "{'serverId':'1','serverName':'S1','roleName':'Hero','roleId':'r1',"
