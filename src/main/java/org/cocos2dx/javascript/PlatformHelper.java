@@ -14,7 +14,7 @@ public class PlatformHelper  {
 			public void run() {
 				// From API 23 the permission request runs first and SDK init is left to that path;
 				// older versions initialize immediately.
-				if (Build.VERSION.SDK_INT >= 23){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					((AppActivity)AppActivity.getContext()).applyPermission();
 				} else {
 					SdkWrapper.getInstance().init(AppActivity.getContext());
